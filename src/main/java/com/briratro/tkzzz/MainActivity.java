@@ -175,7 +175,7 @@ public class MainActivity extends Cocos2dxActivity{
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				System.out.println(select+""+"");
+				System.out.println(select);
             	
             	// select is the row index in set, 0 to 8, so row n bills code n+1, e.g. row 3
             	// bills "004". Rows 0 and 1 can be bought once only: they check the activation
